@@ -147,7 +147,8 @@ public class DisplayableTreeMap<K, V>
 
 		SubMap(SortedMap<K, V> encapsulatedSubMap) {
 			super(encapsulatedSubMap);
-			addObserver(new Observer() {
+			encapsulatedMap = encapsulatedSubMap;
+			super.addObserver(new Observer() {
 				public void update(Observable o, Object arg) {
 					DisplayableTreeMap.this.changed((AbstractDisplayableMap.Notification) arg);
 				}
@@ -157,7 +158,7 @@ public class DisplayableTreeMap<K, V>
 		/* Clears by removing every entry through the entry set's iterator. */
 		public void clear() {
 			Iterator<Map.Entry<K, V>> iter =
-				encapsulatedMap.entrySet().iterator();
+				entrySet().iterator();
 			while (iter.hasNext()) {
 				iter.next();
 				iter.remove();

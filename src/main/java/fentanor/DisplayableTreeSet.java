@@ -136,7 +136,8 @@ public class DisplayableTreeSet<E>
 
 		SubSet(SortedSet<E> encapsulatedSubset) {
 			super(encapsulatedSubset);
-			addObserver(new Observer() {
+			encapsulatedCollection = encapsulatedSubset;
+			super.addObserver(new Observer() {
 				public void update(Observable o, Object arg) {
 					DisplayableTreeSet.this
 						.changed((AbstractDisplayableCollection.Notification) arg);
@@ -146,7 +147,7 @@ public class DisplayableTreeSet<E>
 
 		/* Clears by removing every element through the iterator. */
 		public void clear() {
-			Iterator<E> iter = encapsulatedCollection.iterator();
+			Iterator<E> iter = iterator();
 			while (iter.hasNext()) {
 				iter.next();
 				iter.remove();
