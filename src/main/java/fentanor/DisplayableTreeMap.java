@@ -113,7 +113,7 @@ public class DisplayableTreeMap<K, V>
 	}
 
 	public Comparator<? super K> comparator() {
-		// Every constructor backs this with a TreeMap, so the cast holds.
+		// Every constructor backs this with a TreeMap, and a range with a range of one, so the cast holds.
 		return ((SortedMap<K, V>) encapsulatedMap).comparator();
 	}
 
